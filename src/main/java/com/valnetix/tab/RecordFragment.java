@@ -1,0 +1,126 @@
+package com.valnetix.tab;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valnetix.VCCHAIN.R;
+import com.valnetix.VCCHAIN.kline.KChartsModule;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the latest trades, rebuilt every two seconds from the JSON text most recently handed to
+ * setRecordData.
+ */
+public class RecordFragment extends Fragment {
+    private CustomListView listView;
+    private TextView text_time;
+    private TextView text_fangxiang;
+    private TextView text_jiage;
+    private TextView text_shuliang;
+    private RecordAdapter recordAdapter;
+    private List<TradesBean> listRecord = new ArrayList<>();
+    /**
+     * Static, so the data is shared by every instance and survives re-creation of the fragment.
+     */
+    private static String record;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view =  inflater.inflate(R.layout.fragment_two, container, false);
+        init(view);
+        final Handler handler = new Handler();
+        // Starts after 1 second and then reposts itself every 2 seconds; nothing in this class
+        // removes the callback.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Parsing is skipped until some non-empty data has been received.
+                if(record != null && !record.equals("")){
+                    //最新成交
+                    newRecord();
+                }
+                //每2秒刷新一次
+                handler.postDelayed(this,2000);
+            }
+        }, 1000);
+        return view;
+    }
+    private void init(View view) {
+        listView = (CustomListView) view.findViewById(R.id.list_view);
+        listView.setEmptyView(view.findViewById(R.id.empty_view));
+        recordAdapter = new RecordAdapter(getContext(), listRecord);
+        listView.setAdapter(recordAdapter);
+
+        text_time = (TextView) view.findViewById(R.id.text_time);
+        text_fangxiang = (TextView) view.findViewById(R.id.text_fangxiang);
+        text_jiage = (TextView) view.findViewById(R.id.text_jiage);
+        text_shuliang = (TextView) view.findViewById(R.id.text_shuliang);
+        text_time.setText(KChartsModule.manyArray.getString(15));
+        text_fangxiang.setText(KChartsModule.manyArray.getString(16));
+        text_jiage.setText(KChartsModule.manyArray.getString(17));
+        text_shuliang.setText(KChartsModule.manyArray.getString(18));
+    }
+
+    public static void setRecordData(String Record){
+        // Null or empty input is ignored, so the last good data stays on screen.
+        if(Record != null && !Record.equals("")){
+            record = Record;
+        }
+    }
+    private void newRecord() {
+        // The list is cleared before parsing, so a JSON error leaves it empty and the adapter is
+        // not notified.
+        listRecord.clear();
+        SimpleDateFormat sdf=new SimpleDateFormat("HH:mm:ss");
+        Date d = new Date();
+
+        try {
+            JSONObject jay = new JSONObject(record);
+            JSONArray jayAmount = jay.optJSONArray("amount");
+            JSONArray jayPrice = jay.optJSONArray("price");
+            JSONArray jayTime = jay.optJSONArray("time");
+            JSONArray jayDirection = jay.optJSONArray("direction");
+            // The amount array sets the row count; the price, time and direction arrays must be at
+            // least as long, or getDouble and the other getters throw a JSONException.
+            if(jayAmount != null && jayAmount.length()>0){
+                int lens=jayAmount.length();
+                for (int i = 0; i < lens; i++){
+                    TradesBean tra = new TradesBean();
+                    Double jo  = jayAmount.getDouble(i);
+                    Double jop = jayPrice.getDouble(i);
+                    long jot   = jayTime.getLong(i);
+                    int jod    = jayDirection.getInt(i);
+
+                    // Times are in epoch seconds. For example, 1000 becomes 1,000,000 ms and is
+                    // shown as HH:mm:ss in the device's time zone.
+                    d.setTime(jot*1000);
+                    String dateNowStr = sdf.format(d);
+
+                    tra.setAmount(jo);
+                    tra.setPrice(jop);
+                    tra.setTime(dateNowStr);
+                    tra.setDirection(jod);
+                    listRecord.add(tra);
+                }
+            }
+            recordAdapter.notifyDataSetChanged();
+        } catch (JSONException e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -26,8 +26,8 @@ class QuickLoginModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun setUiConfig(uiConfig: ReadableMap, callback: Callback) {
-    // The callback is never invoked here.
     quickLoginHelper?.setUiConfig(uiConfig.toHashMap())
+    callback.invoke(true)
   }
 
 

@@ -72,9 +72,9 @@ public class DataRequest {
     public static List<KLineEntity> getData(Context Context, int offset, int size) {
         List<KLineEntity> datas = getALL(Context);
         List<KLineEntity> result = new ArrayList<>();
-        // Example: 100 entries, offset 10, size 20 gives indices 69 up to 90, i.e. 21 entries when
+        // Example: 100 entries, offset 10, size 20 gives indices 70 up to 90, i.e. 20 entries when
         // the start is not clamped at zero.
-        int indexFrom = Math.max(0, datas.size() - 1 - offset - size);
+        int indexFrom = Math.max(0, datas.size() - offset - size);
         // A negative offset is clamped to the list end; an offset past the size yields an empty
         // list.
         int indexTo = Math.min(datas.size(), datas.size() - offset);

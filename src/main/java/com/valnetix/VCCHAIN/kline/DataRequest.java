@@ -73,9 +73,9 @@ public class DataRequest {
     public static List<KLineEntity> getData(Context Context, int offset, int size) {
         List<KLineEntity> datas = getALL(Context);
         List<KLineEntity> result = new ArrayList<>();
-        // Example: 100 entries, offset 10, size 20 gives indices 69 up to 90, so 21 entries are
-        // returned, one more than size while the start is above zero.
-        int indexFrom = Math.max(0, datas.size() - 1 - offset - size);
+        // Example: 100 entries, offset 10, size 20 gives indices 70 up to 90, so 20 entries are
+        // returned, fewer only where the start is clamped at zero.
+        int indexFrom = Math.max(0, datas.size() - offset - size);
         // A negative offset is clamped to the list end; an offset past the size makes indexTo
         // below indexFrom and yields an empty list.
         int indexTo = Math.min(datas.size(), datas.size() - offset);

@@ -54,6 +54,14 @@ public class JsHost extends ReactApplicationContext {
         modules.put(module.getName(), module);
     }
 
+    /** Tears every module down, as React Native does when its instance is destroyed. */
+    public void destroy() {
+        for (NativeModule module : modules.values()) {
+            module.invalidate();
+        }
+        modules.clear();
+    }
+
     @Override
     public <T extends JavaScriptModule> T getJSModule(Class<T> jsInterface) {
         DeviceEventManagerModule.RCTDeviceEventEmitter emitter =

@@ -3,6 +3,7 @@ package com.valnetix.VCCHAIN.kline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.klinechart.KLineChartView;
 import com.klinechart.KLineEntity;
 import com.klinechart.draw.Status;
 import com.valnetix.VCCHAIN.R;
+import com.valnetix.tab.CustomViewPager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -209,6 +211,22 @@ public class KChartsTest {
     }
 
     @Test
+    public void pagerTakesTheSelectedPagesHeight() {
+        CustomViewPager pager = screen.findViewById(R.id.tab_View);
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        int[] pages = {R.id.depth_view, R.id.list_view, R.id.text_one};
+        for (int page = 2; page >= 0; page--) {
+            tabs.getTabAt(page).select();
+            idleFor(1000);
+            View content = (View) screen.findViewById(pages[page]).getParent();
+            content.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertEquals(content.getMeasuredHeight(), pager.getHeight());
+        }
+        assertEquals(300, screen.findViewById(R.id.depth_view).getHeight());
+    }
+
+    @Test
     public void malformedTickerAndTradesLeaveTheScreenWorking() {
         kCharts.setkTabChart(String.format(TICKER, "1"), "", "", "");
         kCharts.setkTabChart("not json", "", "{\"price\":[1]}", "");
@@ -306,6 +324,10 @@ public class KChartsTest {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private int color(int id) {

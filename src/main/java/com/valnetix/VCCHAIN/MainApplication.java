@@ -36,11 +36,6 @@ public class MainApplication extends Application implements ReactApplication {
                     new QuickLoginPackage(),
                     new VCCHAINPackage());
         }
-
-        @Override
-        protected String getJSMainModuleName() {
-            return "index";
-        }
     };
 
     @Override

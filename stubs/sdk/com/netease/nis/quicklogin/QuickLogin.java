@@ -36,24 +36,25 @@ public class QuickLogin {
     }
 
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
-        String error = check();
+        String number = lineNumber();
+        String error = failure(number);
         if (error != null) {
             listener.onGetMobileNumberError(error);
             return;
         }
-        String number = lineNumber();
         listener.onGetMobileNumberSuccess(number.substring(0, 3) + "****" + number.substring(number.length() - 4));
     }
 
     /** Shows the auth page with the UI config and answers as the user's confirmation would. */
     public void onePass(QuickLoginTokenListener listener) {
-        String error = check();
+        String number = lineNumber();
+        String error = failure(number);
         if (error != null) {
             listener.onGetTokenError(error);
             return;
         }
         authPageShowing = true;
-        String seed = businessId + ":" + lineNumber();
+        String seed = businessId + ":" + number;
         listener.onGetTokenSuccess(UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString());
     }
 
@@ -65,11 +66,10 @@ public class QuickLogin {
         return authPageShowing;
     }
 
-    private String check() {
+    private String failure(String number) {
         if (TextUtils.isEmpty(businessId)) {
             return "quick login is not initialised";
         }
-        String number = lineNumber();
         if (number == null || number.length() < 7) {
             return "no mobile number on this device";
         }

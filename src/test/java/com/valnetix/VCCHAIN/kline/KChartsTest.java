@@ -290,6 +290,7 @@ public class KChartsTest {
         assertEquals("SocketName", closed.getKey());
         assertEquals("", closed.getValue());
 
+        closeScreen();
         openScreen();
         screen.findViewById(R.id.KSell).performClick();
         assertTrue(screen.isFinishing());
@@ -297,6 +298,7 @@ public class KChartsTest {
         assertArrayEquals(new Object[]{0}, answers.get(0));
         assertArrayEquals(new Object[]{1}, answers.get(1));
 
+        closeScreen();
         openScreen();
         screen.findViewById(R.id.webImage).performClick();
         assertTrue(screen.isFinishing());

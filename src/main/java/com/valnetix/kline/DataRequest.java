@@ -17,8 +17,7 @@ public class DataRequest {
      * Reads a whole asset as UTF-8; any failure yields an empty string, which Gson parses to null.
      */
     public static String getStringFromAssert(Context mActivity, String fileName) {
-        try {
-            InputStream is = mActivity.getResources().getAssets().open(fileName);
+        try (InputStream is = mActivity.getResources().getAssets().open(fileName)) {
             // Assumes available() is the full length and one read() fills the buffer; a short read
             // leaves trailing zero bytes.
             int len = is.available();

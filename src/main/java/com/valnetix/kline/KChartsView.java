@@ -327,14 +327,14 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     public void onKLineMessage(MessageWrap event) {
         linkData = event.message;
         asyncTask = new KChartsTask();
-        asyncTask.execute();
+        asyncTask.execute(linkData);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubKLine(SubMessage event){
         subLinkData = event.message;
         if (subLinkData != null && !subLinkData.isEmpty()) {
-            new SubKChartsTask().execute();
+            new SubKChartsTask().execute(subLinkData);
         }
 
     }
@@ -411,6 +411,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     maText.setTextColor(Color.parseColor("#eeb350"));//点击ma时为黄色，boll为白色；
 
                     bollText.setTextColor(Color.WHITE);
+                    mainHide.setTextColor(Color.WHITE);
 
                     kLineChartView.changeMainDrawType(Status.MA);
                 }
@@ -421,6 +422,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     mainIndex = 1;
                     bollText.setTextColor(Color.parseColor("#eeb350"));
                     maText.setTextColor(Color.WHITE);
+                    mainHide.setTextColor(Color.WHITE);
 
                     kLineChartView.changeMainDrawType(Status.BOLL);
                 }
@@ -606,10 +608,8 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
          */
         @Override
         protected List<KLineEntity> doInBackground(String... hsrhUrl) {
-            // Reads the static linkData at run time, not the value captured when the task was
-            // started. If a newer message arrives before this runs, the newer payload is the one
-            // parsed.
-            String json = analysis(linkData);
+            // Parses the message the task was started with, so each push keeps its own payload.
+            String json = analysis(hsrhUrl[0]);
             // Assigns the shared datas field from a background thread. Both the indicator
             // calculation and the adapter then see this same list.
             datas = DataRequest.setALL(json);
@@ -622,8 +622,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         @Override
         protected void onPostExecute(List<KLineEntity> data) {
             super.onPostExecute(data);
-            // A full history push is prepended as header data. Each MessageWrap starts a new task,
-            // so repeated pushes keep adding to the front.
+            // A full history push replaces the bars the adapter holds, e.g. those of the previous
+            // period.
+            kLineChartAdapter.getMDate().clear();
             kLineChartAdapter.addHeaderData(data);
             kLineChartAdapter.notifyDataSetChanged();
             kLineChartView.refreshEnd();
@@ -644,9 +645,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
          */
         @Override
         protected List<KLineEntity> doInBackground(String... hsrhUrl) {
-            // Reads the static subLinkData when the task runs. onSubKLine only starts the task
-            // when that value is non-null and non-empty.
-            String json = SubKLine(subLinkData);
+            // Parses the message the task was started with. onSubKLine only starts the task when
+            // that value is non-null and non-empty.
+            String json = SubKLine(hsrhUrl[0]);
             List<KLineEntity> mDate = DataRequest.setALL(json);
 
             return mDate;

@@ -25,6 +25,7 @@ public class BriefFragment extends Fragment {
             text_fiv, text_night, text_nie;
     private TextView app_two, app_three, app_for, app_see,
             app_sve, app_fiv, app_night, app_nie;
+    private Handler handler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,10 +34,9 @@ public class BriefFragment extends Fragment {
         init(view);
 
         // 定时刷新产品信息
-        Handler handler = new Handler();
-        // Starts one second after the view is built, then reschedules itself every 2000 ms.
-        // Nothing removes it, so it keeps running after the view goes away and each onCreateView
-        // adds another loop.
+        handler = new Handler();
+        // Starts one second after the view is built, then reschedules itself every 2000 ms until
+        // onDestroyView removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -53,6 +53,12 @@ public class BriefFragment extends Fragment {
         }, 1000);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void init(View view) {

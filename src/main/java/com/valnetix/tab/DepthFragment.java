@@ -51,12 +51,13 @@ public class DepthFragment extends Fragment {
     private static  String depth;//深度数据
 
     private ProgressBar mProgressBar;
+    private Handler handler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_one, container, false);
         init(view);
-        final Handler handler=new Handler();
+        handler=new Handler();
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
@@ -65,14 +66,19 @@ public class DepthFragment extends Fragment {
                 if(depth!=null&&!depth.equals("")) {
                     newDepth();
                 }
-                // The runnable reposts itself every 2000 ms and is never removed here. It keeps
-                // running after the view is gone, and each onCreateView starts another loop.
+                // The runnable reposts itself every 2000 ms until onDestroyView removes it.
                 handler.postDelayed(this,2000);
             }
         };
         // The first check runs 1000 ms after the view is created, then every 2000 ms.
         handler.postDelayed(runnable,1000);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void init(View view) {
@@ -123,7 +129,7 @@ public class DepthFragment extends Fragment {
         HITooltip tool = new HITooltip();
         // The tooltip header label comes from entry 17 of KChartsModule.manyArray, and {point.key}
         // is filled in by Highcharts with the hovered x value.
-        tool.setHeaderFormat("<span style=\"font-size=10px;\">"+ KChartsModule.manyArray.getString(17)+": {point.key}</span><br/>");
+        tool.setHeaderFormat("<span style=\"font-size:10px;\">"+ KChartsModule.manyArray.getString(17)+": {point.key}</span><br/>");
         // Tooltip values show five decimal places.
         tool.setValueDecimals(5);
         options.setTooltip(tool);

@@ -37,14 +37,15 @@ public class RecordFragment extends Fragment {
      * Static, so the data is shared by every instance and survives re-creation of the fragment.
      */
     private static String record;
+    private Handler handler;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_two, container, false);
         init(view);
-        final Handler handler = new Handler();
-        // Starts after 1 second and then reposts itself every 2 seconds; nothing in this class
+        handler = new Handler();
+        // Starts after 1 second and then reposts itself every 2 seconds until onDestroyView
         // removes the callback.
         handler.postDelayed(new Runnable() {
             @Override
@@ -59,6 +60,12 @@ public class RecordFragment extends Fragment {
             }
         }, 1000);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
     private void init(View view) {
         listView = (CustomListView) view.findViewById(R.id.list_view);
@@ -83,8 +90,8 @@ public class RecordFragment extends Fragment {
         }
     }
     private void newRecord() {
-        // The list is cleared before parsing, so a JSON error leaves it empty and the adapter is
-        // not notified.
+        // The list is cleared before parsing, so a JSON error leaves it empty or holding the rows
+        // read before the error; the adapter is notified either way.
         listRecord.clear();
         SimpleDateFormat sdf=new SimpleDateFormat("HH:mm:ss");
         Date d = new Date();
@@ -92,11 +99,11 @@ public class RecordFragment extends Fragment {
         try {
             JSONObject jay = new JSONObject(record);
             JSONArray jayAmount = jay.optJSONArray("amount");
-            JSONArray jayPrice = jay.optJSONArray("price");
-            JSONArray jayTime = jay.optJSONArray("time");
-            JSONArray jayDirection = jay.optJSONArray("direction");
-            // The amount array sets the row count; the price, time and direction arrays must be at
-            // least as long, or getDouble and the other getters throw a JSONException.
+            JSONArray jayPrice = jay.getJSONArray("price");
+            JSONArray jayTime = jay.getJSONArray("time");
+            JSONArray jayDirection = jay.getJSONArray("direction");
+            // The amount array sets the row count; the price, time and direction arrays must be
+            // present and at least as long, or a JSONException ends the parse.
             if(jayAmount != null && jayAmount.length()>0){
                 int lens=jayAmount.length();
                 for (int i = 0; i < lens; i++){
@@ -118,9 +125,9 @@ public class RecordFragment extends Fragment {
                     listRecord.add(tra);
                 }
             }
-            recordAdapter.notifyDataSetChanged();
         } catch (JSONException e){
             e.printStackTrace();
         }
+        recordAdapter.notifyDataSetChanged();
     }
 }

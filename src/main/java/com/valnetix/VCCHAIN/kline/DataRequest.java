@@ -18,8 +18,7 @@ public class DataRequest {
      * parses to null rather than throwing.
      */
     public static String getStringFromAssert(Context mActivity, String fileName) {
-        try {
-            InputStream is = mActivity.getResources().getAssets().open(fileName);
+        try (InputStream is = mActivity.getResources().getAssets().open(fileName)) {
             // available() is taken as the full length and one read() is assumed to fill the
             // buffer; a short read leaves trailing zero bytes in the text.
             int len = is.available();

@@ -327,7 +327,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         // still running is not cancelled.
         linkData = linkML.message;
         asyncTask = new KChartsTask();
-        asyncTask.execute();
+        asyncTask.execute(linkData);
     }
     //获取订阅的实时数据
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -335,7 +335,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         subLinkData = subML.message;
         // Null or empty live messages are ignored.
         if(subLinkData!= null && !subLinkData.isEmpty()){
-           new SubKChartsTask().execute();
+           new SubKChartsTask().execute(subLinkData);
         }
     }
     //解析实时的k线数据
@@ -398,6 +398,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     // -1 is 0xFFFFFFFF, opaque white, the unselected colour used throughout
                     // onClick.
                     bollText.setTextColor(-1);
+                    mainHide.setTextColor(-1);
                     kLineChartView.changeMainDrawType(Status.MA);
                 }
                 break;
@@ -407,6 +408,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     mainIndex = 1;
                     bollText.setTextColor(Color.parseColor("#eeb350"));
                     maText.setTextColor(-1);
+                    mainHide.setTextColor(-1);
                     kLineChartView.changeMainDrawType(Status.BOLL);
                 }
                 break;
@@ -590,9 +592,8 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         }
         @Override
         protected List<KLineEntity> doInBackground(String... strings) {
-            // Reads the static field when the task runs, not when it was started. If two messages
-            // arrive before the first task runs, both tasks parse the later one.
-            String res_data = linkData;
+            // Parses the message it was started with, so each push keeps its own payload.
+            String res_data = strings[0];
             String dataString = analysis(res_data);
             // datas is assigned on the worker thread; the same list is handed to onPostExecute as
             // res.
@@ -603,8 +604,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         @Override
         protected void onPostExecute(List<KLineEntity> res) {
             super.onPostExecute(res);
-            // History is prepended to whatever the adapter already holds. refreshEnd here balances
-            // the refreshStart called by the period buttons.
+            // A history push replaces the bars the adapter holds, e.g. those of the previous period.
+            // refreshEnd here balances the refreshStart called by the period buttons.
+            kLineChartAdapter.getMDate().clear();
             kLineChartAdapter.addHeaderData(res);
             kLineChartAdapter.notifyDataSetChanged();
             kLineChartView.refreshEnd();
@@ -618,7 +620,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         }
         @Override
         protected List<KLineEntity> doInBackground(String... strings) {
-            String res_data = subLinkData;
+            String res_data = strings[0];
             String dataString = SubKLine(res_data);
             return DataRequest.setALL(dataString);
         }

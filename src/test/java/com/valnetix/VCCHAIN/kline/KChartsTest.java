@@ -137,6 +137,12 @@ public class KChartsTest {
         assertEquals((11 + 12 + 14) / 3f, candles.get(2).ma5, 1e-4);
         assertFalse(chart.isLoading());
         assertFalse(chart.isRefreshing());
+
+        // Another period's history replaces the bars on the chart.
+        screen.findViewById(R.id.textViewThree).performClick();
+        kCharts.setkchart(HISTORY.replace("99", "98"));
+        idle();
+        assertEquals(3, chart.getAdapter().getMDate().size());
     }
 
     @Test
@@ -150,6 +156,17 @@ public class KChartsTest {
         assertEquals(4, candles.size());
         assertEquals(19, candles.get(3).close, 0);
         assertEquals((11 + 12 + 14 + 19) / 4f, candles.get(3).ma5, 1e-4);
+
+        // Two updates that arrive before either task runs each add their own candle.
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        kCharts.setSubKChart("{\"data\":{\"seq\":360,\"open\":19,\"high\":22,\"low\":18,\"close\":21,\"count\":4}}");
+        kCharts.setSubKChart("{\"data\":{\"seq\":420,\"open\":21,\"high\":24,\"low\":20,\"close\":23,\"count\":2}}");
+        queued.forEach(Runnable::run);
+        idle();
+        assertEquals(6, candles.size());
+        assertEquals(21, candles.get(4).close, 0);
+        assertEquals(23, candles.get(5).close, 0);
     }
 
     @Test
@@ -239,6 +256,34 @@ public class KChartsTest {
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.textViewThree).performClick();
         assertEquals("5", js.events.get(js.events.size() - 1).getValue());
+
+        // Short price, time or direction arrays keep the rows read so far; a missing one clears the list.
+        ListView trades = screen.findViewById(R.id.list_view);
+        kCharts.setkTabChart("", "", "{\"amount\":[1,2],\"price\":[3],\"time\":[0],\"direction\":[1]}", "");
+        idleFor(2000);
+        assertEquals(1, trades.getCount());
+        kCharts.setkTabChart("", "", "{\"amount\":[1,2]}", "");
+        idleFor(2000);
+        assertEquals(0, trades.getCount());
+    }
+
+    @Test
+    public void tabsStopRefreshingWhenTheScreenCloses() {
+        HIChartView depth = screen.findViewById(R.id.depth_view);
+        ListView trades = screen.findViewById(R.id.list_view);
+        TextView name = screen.findViewById(R.id.text_one);
+        Object series = depth.getOptions().getSeries();
+        int rows = trades.getAdapter().getCount();
+        controller.pause().stop().destroy();
+
+        kCharts.setkTabChart("", "{\"bids\":[[7,1]]}", "{\"amount\":[1,2,3],\"price\":[1,2,3],\"time\":[0,1,2],"
+                + "\"direction\":[1,1,1]}", "{\"name\":\"Closed\",\"coinCode\":\"C\",\"issueTime\":\"\",\"totalNum\":\"\","
+                + "\"stock\":\"\",\"crowdfundingPrice\":\"\",\"writeBook\":\"\",\"officialWebsite\":\"\",\"blockBrowser\":\"\","
+                + "\"productReferral\":\"\"}");
+        idleFor(5000);
+        assertEquals(series, depth.getOptions().getSeries());
+        assertEquals(rows, trades.getAdapter().getCount());
+        assertNotEquals("Closed(C)", name.getText().toString());
     }
 
     @Test

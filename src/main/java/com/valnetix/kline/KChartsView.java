@@ -203,7 +203,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 // Reads the button after the group's check has already changed. A missing id would
                 // leave radioButton null and make the final setChecked throw.
-                RadioButton radioButton = (RadioButton) contentView.findViewById(k_Group.getCheckedRadioButtonId());
+                RadioButton radioButton = contentView.findViewById(k_Group.getCheckedRadioButtonId());
                 kLineChartView.hideSelectData();
                 // Sub-chart indices: 0 MACD, 1 KDJ, 2 RSI, 3 WR, and -1 means hidden.
                 if(k_Group.getCheckedRadioButtonId() == R.id.macdText){

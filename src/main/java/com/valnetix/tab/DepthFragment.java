@@ -82,8 +82,8 @@ public class DepthFragment extends Fragment {
     }
 
     private void init(View view) {
-        mDepthView= (HIChartView) view.findViewById(R.id.depth_view);
-        mProgressBar= (ProgressBar) view.findViewById(R.id.mProgressBar);
+        mDepthView= view.findViewById(R.id.depth_view);
+        mProgressBar= view.findViewById(R.id.mProgressBar);
         mProgressBar.setVisibility(View.VISIBLE);
         //创建一个HIOptions对象用来存储配置
         options = new HIOptions();

@@ -54,10 +54,10 @@ public class RecordAdapter extends BaseAdapter {
 		if(contentView == null){
 			viewHolder = new ViewHolder();
 			contentView = inflater.inflate(R.layout.listitem, null,true);
-			viewHolder.time_list = (TextView) contentView.findViewById(R.id.time_list);
-			viewHolder.pirce_list = (TextView) contentView.findViewById(R.id.pirce_list);
-			viewHolder.num_list = (TextView) contentView.findViewById(R.id.num_list);
-			viewHolder.direction_list = (TextView) contentView.findViewById(R.id.direction_list);
+			viewHolder.time_list = contentView.findViewById(R.id.time_list);
+			viewHolder.pirce_list = contentView.findViewById(R.id.pirce_list);
+			viewHolder.num_list = contentView.findViewById(R.id.num_list);
+			viewHolder.direction_list = contentView.findViewById(R.id.direction_list);
 			contentView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) contentView.getTag();

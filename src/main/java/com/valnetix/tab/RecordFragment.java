@@ -68,15 +68,15 @@ public class RecordFragment extends Fragment {
         handler.removeCallbacksAndMessages(null);
     }
     private void init(View view) {
-        listView = (CustomListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
         listView.setEmptyView(view.findViewById(R.id.empty_view));
         recordAdapter = new RecordAdapter(getContext(), listRecord);
         listView.setAdapter(recordAdapter);
 
-        text_time = (TextView) view.findViewById(R.id.text_time);
-        text_fangxiang = (TextView) view.findViewById(R.id.text_fangxiang);
-        text_jiage = (TextView) view.findViewById(R.id.text_jiage);
-        text_shuliang = (TextView) view.findViewById(R.id.text_shuliang);
+        text_time = view.findViewById(R.id.text_time);
+        text_fangxiang = view.findViewById(R.id.text_fangxiang);
+        text_jiage = view.findViewById(R.id.text_jiage);
+        text_shuliang = view.findViewById(R.id.text_shuliang);
         text_time.setText(KChartsModule.manyArray.getString(15));
         text_fangxiang.setText(KChartsModule.manyArray.getString(16));
         text_jiage.setText(KChartsModule.manyArray.getString(17));

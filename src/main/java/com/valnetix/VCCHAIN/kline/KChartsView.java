@@ -110,7 +110,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         // linkData is static and outlives earlier instances of this screen, so it is cleared on
         // every create.
         linkData = null;
-        kLineChartView = (KLineChartView)findViewById(R.id.kLineChartView);
+        kLineChartView = findViewById(R.id.kLineChartView);
         kLineChartAdapter = new KLineChartAdapter();
         kLineChartView.setAdapter(kLineChartAdapter);
         kLineChartView.setSelectorBackgroundColor(R.color.chart_select_background);
@@ -171,15 +171,15 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     //转换
     private void initPopup() {
         final View contentView = LayoutInflater.from(this).inflate(R.layout.popup, null);
-        maText = (TextView) contentView.findViewById(R.id.maText);
-        bollText = (TextView) contentView.findViewById(R.id.bollText);
-        mainHide = (TextView) contentView.findViewById(R.id.mainHide);
-        k_group = (RadioGroup) contentView.findViewById(R.id.k_Group);
-        subHide = (RadioButton) contentView.findViewById(R.id.subHide);
-        webImage = (ImageView) findViewById(R.id.webImage);
-        time_all = (TextView) findViewById(R.id.time_all);
-        text_mian = (TextView) contentView.findViewById(R.id.text_mian);
-        text_sub = (TextView) contentView.findViewById(R.id.text_sub);
+        maText = contentView.findViewById(R.id.maText);
+        bollText = contentView.findViewById(R.id.bollText);
+        mainHide = contentView.findViewById(R.id.mainHide);
+        k_group = contentView.findViewById(R.id.k_Group);
+        subHide = contentView.findViewById(R.id.subHide);
+        webImage = findViewById(R.id.webImage);
+        time_all = findViewById(R.id.time_all);
+        text_mian = contentView.findViewById(R.id.text_mian);
+        text_sub = contentView.findViewById(R.id.text_sub);
         text_mian.setText(KChartsModule.manyArray.getString(30));
         text_sub.setText(KChartsModule.manyArray.getString(31));
         mainHide.setText(KChartsModule.manyArray.getString(29));
@@ -194,7 +194,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         k_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                RadioButton radioButton = (RadioButton) contentView.findViewById(k_group.getCheckedRadioButtonId());
+                RadioButton radioButton = contentView.findViewById(k_group.getCheckedRadioButtonId());
                 kLineChartView.hideSelectData();
                 // subIndex always matches the index passed to setChildDraw; the hide button sets
                 // -1 and calls hideChildDraw instead.
@@ -255,29 +255,29 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         titles = new String[]{shendu, chengjiao, jianjie};
 
         //为各组件赋值
-        webText = (TextView) findViewById(R.id.webText);
-        fenText = (TextView) findViewById(R.id.fenText);
-        textViewTwo = (TextView) findViewById(R.id.textViewTwo);
-        textViewOne = (TextView) findViewById(R.id.textViewOne);
-        textViewThree = (TextView) findViewById(R.id.textViewThree);
-        textViewFor = (TextView) findViewById(R.id.textViewFor);
+        webText = findViewById(R.id.webText);
+        fenText = findViewById(R.id.fenText);
+        textViewTwo = findViewById(R.id.textViewTwo);
+        textViewOne = findViewById(R.id.textViewOne);
+        textViewThree = findViewById(R.id.textViewThree);
+        textViewFor = findViewById(R.id.textViewFor);
 
-        k_Price = (TextView) findViewById(R.id.k_Price);
-        K_line = (TextView) findViewById(R.id.K_line);
-        approx =(TextView)findViewById(R.id.approx);
-        apprise = (TextView) findViewById(R.id.apprise);
-        app_zuigao =(TextView)findViewById(R.id.app_zuigao);
-        app_zuidi =(TextView)findViewById(R.id.app_zuidi);
-        app_liang = (TextView) findViewById(R.id.app_liang);
-        textViewSve =(TextView)timeLayout.findViewById(R.id.textViewSve);
-        textViewSex = (TextView)timeLayout.findViewById(R.id.textViewSex);
-        textViewFar = (TextView)timeLayout.findViewById(R.id.textViewFar);
-        textViewNine = (TextView)timeLayout.findViewById(R.id.textViewNine);
-        text_zuigao = (TextView) findViewById(R.id.text_zuigao);
-        text_zuidi = (TextView) findViewById(R.id.text_zuidi);
-        text_liang = (TextView) findViewById(R.id.text_liang);
-        KBuy = (Button) findViewById(R.id.KBuy);
-        KSell = (Button) findViewById(R.id.KSell);
+        k_Price = findViewById(R.id.k_Price);
+        K_line = findViewById(R.id.K_line);
+        approx = findViewById(R.id.approx);
+        apprise = findViewById(R.id.apprise);
+        app_zuigao = findViewById(R.id.app_zuigao);
+        app_zuidi = findViewById(R.id.app_zuidi);
+        app_liang = findViewById(R.id.app_liang);
+        textViewSve = timeLayout.findViewById(R.id.textViewSve);
+        textViewSex = timeLayout.findViewById(R.id.textViewSex);
+        textViewFar = timeLayout.findViewById(R.id.textViewFar);
+        textViewNine = timeLayout.findViewById(R.id.textViewNine);
+        text_zuigao = findViewById(R.id.text_zuigao);
+        text_zuidi = findViewById(R.id.text_zuidi);
+        text_liang = findViewById(R.id.text_liang);
+        KBuy = findViewById(R.id.KBuy);
+        KSell = findViewById(R.id.KSell);
 
         //为文本赋值
         webText.setText(textTitle);
@@ -379,7 +379,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     }
     //初始化监听
     private void initListener(){
-        k_index =(TextView) findViewById(R.id.k_index);
+        k_index = findViewById(R.id.k_index);
         k_index.setText(zhibiao);
         k_index.setOnClickListener(this);
     }

@@ -395,10 +395,8 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     kLineChartView.hideSelectData();
                     mainIndex = 0;
                     maText.setTextColor(Color.parseColor("#eeb350"));
-                    // -1 is 0xFFFFFFFF, opaque white, the unselected colour used throughout
-                    // onClick.
-                    bollText.setTextColor(-1);
-                    mainHide.setTextColor(-1);
+                    bollText.setTextColor(Color.WHITE);
+                    mainHide.setTextColor(Color.WHITE);
                     kLineChartView.changeMainDrawType(Status.MA);
                 }
                 break;
@@ -407,8 +405,8 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     kLineChartView.hideSelectData();
                     mainIndex = 1;
                     bollText.setTextColor(Color.parseColor("#eeb350"));
-                    maText.setTextColor(-1);
-                    mainHide.setTextColor(-1);
+                    maText.setTextColor(Color.WHITE);
+                    mainHide.setTextColor(Color.WHITE);
                     kLineChartView.changeMainDrawType(Status.BOLL);
                 }
                 break;
@@ -416,8 +414,8 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 if (mainIndex != -1) {
                     kLineChartView.hideSelectData();
                     mainIndex = -1;
-                    bollText.setTextColor(-1);
-                    maText.setTextColor(-1);
+                    bollText.setTextColor(Color.WHITE);
+                    maText.setTextColor(Color.WHITE);
                     mainHide.setTextColor(Color.parseColor("#1e82d2"));
                     kLineChartView.changeMainDrawType(Status.NONE);
                 }
@@ -440,10 +438,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
 
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","1");
                 break;
             case R.id.textViewTwo:
@@ -455,10 +453,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewThree.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","1");
                 break;
             case R.id.textViewThree:
@@ -470,10 +468,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewTwo.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","5");
                 break;
             // textViewOne carries the "15" label and emits "15", while textViewThree carries "5".
@@ -487,10 +485,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewTwo.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewThree.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","15");
                 break;
             case R.id.textViewFor:
@@ -502,10 +500,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewTwo.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewThree.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","30");
                 break;
             case R.id.textViewSve:
@@ -518,9 +516,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewSve.setTextColor(Color.parseColor("#1e82d2"));
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","60");
                 break;
             case R.id.textViewSex:
@@ -533,9 +531,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewSex.setTextColor(Color.parseColor("#1e82d2"));
-                textViewSve.setTextColor(-1);
-                textViewFar.setTextColor(-1);
-                textViewNine.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","1D");
                 break;
             case R.id.textViewFar:
@@ -547,10 +545,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewThree.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
                 textViewFar.setTextColor(Color.parseColor("#1e82d2"));
-                textViewNine.setTextColor(-1);
+                textViewNine.setTextColor(Color.WHITE);
                 jsModule.emit("TimeName","1W");
                 break;
             // Labelled with 4 and emits "240", i.e. 4 × 60.
@@ -563,9 +561,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                 textViewThree.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewOne.setTextColor(getResources().getColor(R.color.chart_title));
                 textViewFor.setTextColor(getResources().getColor(R.color.chart_title));
-                textViewSve.setTextColor(-1);
-                textViewSex.setTextColor(-1);
-                textViewFar.setTextColor(-1);
+                textViewSve.setTextColor(Color.WHITE);
+                textViewSex.setTextColor(Color.WHITE);
+                textViewFar.setTextColor(Color.WHITE);
                 textViewNine.setTextColor(Color.parseColor("#1e82d2"));
                 jsModule.emit("TimeName","240");
                 break;

@@ -16,8 +16,8 @@ public class DataRequest {
     /**
      * Reads a whole asset as UTF-8; any failure yields an empty string, which Gson parses to null.
      */
-    public static String getStringFromAssert(Context mActivity, String fileName) {
-        try (InputStream is = mActivity.getResources().getAssets().open(fileName)) {
+    public static String getStringFromAssert(Context context, String fileName) {
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             // Assumes available() is the full length and one read() fills the buffer; a short read
             // leaves trailing zero bytes.
             int len = is.available();
@@ -36,10 +36,10 @@ public class DataRequest {
     /**
      * Loads the bundled sample once and caches it; setALL can replace the cache later.
      */
-    public static List<KLineEntity> getALL(Context mActivity) {
+    public static List<KLineEntity> getALL(Context context) {
         if (datas == null) {
             Gson gson = new Gson();
-            List<KLineEntity> loaded = gson.fromJson(getStringFromAssert(mActivity, "ibm.json"),
+            List<KLineEntity> loaded = gson.fromJson(getStringFromAssert(context, "ibm.json"),
                     new TypeToken<List<KLineEntity>>() {
                     }.getType());
             // Derived values are computed before caching, so readers never see an uncalculated
@@ -68,8 +68,8 @@ public class DataRequest {
     }
 
     // Returns a slice of the cached entries ending offset entries before the newest one
-    public static List<KLineEntity> getData(Context Context, int offset, int size) {
-        List<KLineEntity> datas = getALL(Context);
+    public static List<KLineEntity> getData(Context context, int offset, int size) {
+        List<KLineEntity> datas = getALL(context);
         List<KLineEntity> result = new ArrayList<>();
         // Example: 100 entries, offset 10, size 20 gives indices 70 up to 90, i.e. 20 entries when
         // the start is not clamped at zero.

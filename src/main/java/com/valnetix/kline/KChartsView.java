@@ -153,19 +153,19 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         //切换页面时重新计算高度
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Each page can have a different height; the pager is resized to the selected
                 // page.
-                viewPager.resetHeight(i);
+                viewPager.resetHeight(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -200,7 +200,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         k_Group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // Reads the button after the group's check has already changed. A missing id would
                 // leave radioButton null and make the final setChecked throw.
                 RadioButton radioButton = contentView.findViewById(k_Group.getCheckedRadioButtonId());
@@ -243,13 +243,13 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         String textTitle = intent.getStringExtra("textTitle");
         String timeSharing = intent.getStringExtra("timeSharing");//分时
         String minuteUnit = intent.getStringExtra("minutess");//分钟
-        String hightPrice = intent.getStringExtra("zuigao");//24最高
-        String lowerPrice = intent.getStringExtra("zuidi");//24最低
+        String highPrice = intent.getStringExtra("zuigao");//24最高
+        String lowPrice = intent.getStringExtra("zuidi");//24最低
         String amplitude = intent.getStringExtra("amplitude");//24涨跌幅
         String dateLine = intent.getStringExtra("dateLine");//日线
         String circumference = intent.getStringExtra("circumference");//周线
-        String buyDigital = intent.getStringExtra("buy");//买入
-        String sellDigital = intent.getStringExtra("sell");//卖出
+        String buy = intent.getStringExtra("buy");//买入
+        String sell = intent.getStringExtra("sell");//卖出
         coinSymbol = intent.getStringExtra("coinSymbol");
         // Used below as a divisor in currency, so a passed value of 0 would make the converted
         // amount infinite.
@@ -295,10 +295,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         textViewSve.setText("60"+ minuteUnit);
         textViewSex.setText(dateLine);//日线
         textViewFar.setText(circumference);//周线
-        KBuy.setText(buyDigital);//买入
-        KSell.setText(sellDigital);//卖出
-        text_zuigao.setText("24 " + hightPrice);//最高
-        text_zuidi.setText("24 " + lowerPrice);//最低
+        KBuy.setText(buy);//买入
+        KSell.setText(sell);//卖出
+        text_zuigao.setText("24 " + highPrice);//最高
+        text_zuidi.setText("24 " + lowPrice);//最低
         text_liang.setText("24 " + amplitude);//涨跌幅
         textViewNine.setText("4 " + xiaoshi);
         fenText.setOnClickListener(this);
@@ -342,17 +342,17 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     /**
      * 订阅返回
      */
-    private String SubKLine(String myURL){
+    private String SubKLine(String res_data){
         StringBuilder sb = new StringBuilder();
         sb.append("[");
         JSONObject data;
         String date;
         Double open, high, low, close, vol;
         Long seq;
-        JSONObject skip;
+        JSONObject jsonObject;
         try {
-            skip = new JSONObject(myURL);
-            data = skip.getJSONObject("data");
+            jsonObject = new JSONObject(res_data);
+            data = jsonObject.getJSONObject("data");
             high = data.getDouble("high");
             close = data.getDouble("close");
             low = data.getDouble("low");
@@ -607,9 +607,9 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
          * 异步解析推送的K线数据
          */
         @Override
-        protected List<KLineEntity> doInBackground(String... hsrhUrl) {
+        protected List<KLineEntity> doInBackground(String... strings) {
             // Parses the message the task was started with, so each push keeps its own payload.
-            String json = analysis(hsrhUrl[0]);
+            String json = analysis(strings[0]);
             // Assigns the shared datas field from a background thread. Both the indicator
             // calculation and the adapter then see this same list.
             datas = DataRequest.setALL(json);
@@ -644,13 +644,11 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
          * 异步解析订阅推送的K线数据
          */
         @Override
-        protected List<KLineEntity> doInBackground(String... hsrhUrl) {
+        protected List<KLineEntity> doInBackground(String... strings) {
             // Parses the message the task was started with. onSubKLine only starts the task when
             // that value is non-null and non-empty.
-            String json = SubKLine(hsrhUrl[0]);
-            List<KLineEntity> mDate = DataRequest.setALL(json);
-
-            return mDate;
+            String json = SubKLine(strings[0]);
+            return DataRequest.setALL(json);
         }
 
         @Override
@@ -674,30 +672,30 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     /**
      * Builds a JSON array string from a full history push. The last element of "data" is always
      * skipped, so an array of N entries yields at most N-1 candles. A run of consecutive entries
-     * with the same seq emits only the first of them; d1 starts at 0, so an entry whose seq is 0
-     * is dropped when it comes first.
+     * with the same seq emits only the first of them; lastSeq starts at 0, so an entry whose seq is
+     * 0 is dropped when it comes first.
      */
-    private String analysis(String myURL) {
+    private String analysis(String res_data) {
         StringBuilder sb = new StringBuilder();
         sb.append("[");
-        JSONArray s;
-        JSONObject skip;
+        JSONArray jsonData;
+        JSONObject jsonObject;
         JSONObject data;
         String date;
         Double open, high, low, close, vol;
         Long seq;
-        Long d1 = Long.valueOf(0);
+        Long lastSeq = Long.valueOf(0);
         Date d = new Date();
         try {
-            skip = new JSONObject(myURL);
-            s = skip.getJSONArray("data");
-            for (int i = 0; i < s.length(); i++) {
-                if(i == s.length()-1){
+            jsonObject = new JSONObject(res_data);
+            jsonData = jsonObject.getJSONArray("data");
+            for (int i = 0; i < jsonData.length(); i++) {
+                if(i == jsonData.length()-1){
                     break;
                 }
-                data = s.getJSONObject(i);
+                data = jsonData.getJSONObject(i);
                 seq = data.getLong("seq");
-                if (!d1.equals(seq)) {
+                if (!lastSeq.equals(seq)) {
                     // Here seq is used directly as epoch milliseconds. SubKLine multiplies its seq
                     // by 1000, so the two push formats carry different time units.
                     d.setTime(seq);
@@ -714,7 +712,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     sb.append("\"Open\":\"" + open + "\",");//开盘
                     sb.append("\"Volume\":\"" + vol + "\"}");
                     sb.append(",");
-                    d1 = seq;
+                    lastSeq = seq;
                 }
             }
         } catch (JSONException e) {
@@ -747,15 +745,15 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     private void currency(String codeData) {
         try {
             JSONObject jsonObject = new JSONObject(codeData);
-            Double ratePrice = jsonObject.getDouble("RiseAndFall");
-            String codePrice = jsonObject.getString("currentExchangPrice");
+            Double riseAndFall = jsonObject.getDouble("RiseAndFall");
+            String currentPrice = jsonObject.getString("currentExchangPrice");
             Double usdtcount = jsonObject.getDouble("usdtcount");
             Double currentRate = jsonObject.getDouble("usdttormb");
             String maxPrice = jsonObject.getString("maxPrice");
             String minPrice = jsonObject.getString("minPrice");
-            String bTCcount = jsonObject.getString("transactionSum");
+            String transactionSum = jsonObject.getString("transactionSum");
             //比较大小
-            if (ratePrice > 0) {
+            if (riseAndFall > 0) {
                 k_Price.setTextColor(getResources().getColor(R.color.buyColor));
                 K_line.setTextColor(getResources().getColor(R.color.buyColor));
                 K_line.setText("↑");
@@ -767,12 +765,12 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
             // Converts the USDT amount with usdttormb and then divides by coinRate. For example,
             // 100 * 7.0 / 1.0 gives 700.000 in df's three-decimal format.
             Double amount = usdtcount * currentRate / coinRate;
-            k_Price.setText(codePrice);
-            apprise.setText(ratePrice.toString() + "%");
+            k_Price.setText(currentPrice);
+            apprise.setText(riseAndFall.toString() + "%");
             approx.setText(coinSymbol + " " + df.format(amount));
             app_zuigao.setText(maxPrice);
             app_zuidi.setText(minPrice);
-            app_liang.setText(bTCcount);
+            app_liang.setText(transactionSum);
 
         } catch (JSONException e) {
             e.printStackTrace();

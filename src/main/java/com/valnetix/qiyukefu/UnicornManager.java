@@ -17,11 +17,10 @@ import java.util.List;
 public class UnicornManager {
 
     /**
-     * titleT is passed through unchanged as the source title; the group name always comes from
+     * title is passed through unchanged as the source title; the group name always comes from
      * staffName().
      */
-    public static void consultService(Context context, String url, String titleT, ProductDetail productDetail) {
-        String title = titleT;
+    public static void consultService(Context context, String url, String title, ProductDetail productDetail) {
         String groupName = staffName();
         ConsultSource source = new ConsultSource(url, title, null);
 
@@ -75,13 +74,9 @@ public class UnicornManager {
         // Order here sets the order of entries in the JSON array: real_name, mobile_phone, avatar.
         List<YSFUser> list = new ArrayList<>();
 
-        YSFUser yourSelfKey1 = new YSFUser("real_name", realName);
-        YSFUser yourSelfKey2 = new YSFUser("mobile_phone", phone);
-        YSFUser yourSelfKey3 = new YSFUser("avatar", avatar);
-
-        list.add(yourSelfKey1);
-        list.add(yourSelfKey2);
-        list.add(yourSelfKey3);
+        list.add(new YSFUser("real_name", realName));
+        list.add(new YSFUser("mobile_phone", phone));
+        list.add(new YSFUser("avatar", avatar));
 
         // Serializes the list a second time just to log it; the returned string is built the same
         // way.

@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class RecordAdapter extends BaseAdapter {
 	private List<TradesBean> listRecord;
-	private Context contex;
+	private Context context;
 	private LayoutInflater inflater;
 
-	public RecordAdapter(Context contex,List<TradesBean> listRecord) {
-		this.contex=contex;
-		inflater =LayoutInflater.from(contex);
+	public RecordAdapter(Context context,List<TradesBean> listRecord) {
+		this.context=context;
+		inflater =LayoutInflater.from(context);
 		this.listRecord =listRecord;
 	}
 
@@ -45,7 +45,7 @@ public class RecordAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		TradesBean tradesBean =listRecord.get(position);
 
@@ -55,7 +55,7 @@ public class RecordAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			contentView = inflater.inflate(R.layout.listitem, null,true);
 			viewHolder.time_list = contentView.findViewById(R.id.time_list);
-			viewHolder.pirce_list = contentView.findViewById(R.id.pirce_list);
+			viewHolder.price_list = contentView.findViewById(R.id.pirce_list);
 			viewHolder.num_list = contentView.findViewById(R.id.num_list);
 			viewHolder.direction_list = contentView.findViewById(R.id.direction_list);
 			contentView.setTag(viewHolder);
@@ -63,24 +63,24 @@ public class RecordAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) contentView.getTag();
 		}
 		String time = tradesBean.getTime();
-		Double pirce = tradesBean.getPrice();
+		Double price = tradesBean.getPrice();
 		Double num = tradesBean.getAmount();
 		int direction = tradesBean.getDirection();
 
 		viewHolder.time_list.setText(time);
-		viewHolder.pirce_list.setText(String.valueOf(pirce));
+		viewHolder.price_list.setText(String.valueOf(price));
 		// Direction 2 is drawn as a sell; every other value, including unknown ones, falls through
 		// to buy. Both branches set every colour and label, so a recycled row never keeps the
 		// previous trade's styling.
 		if(direction == 2){
-			viewHolder.pirce_list.setTextColor(contex.getResources().getColor(R.color.sellColor));
+			viewHolder.price_list.setTextColor(context.getResources().getColor(R.color.sellColor));
 			// Labels come from KChartsModule.manyArray at index 7 for sell and 6 for buy.
 			viewHolder.direction_list.setText(KChartsModule.manyArray.getString(7));
-			viewHolder.direction_list.setTextColor(contex.getResources().getColor(R.color.sellColor));
+			viewHolder.direction_list.setTextColor(context.getResources().getColor(R.color.sellColor));
 		}else{
-			viewHolder.pirce_list.setTextColor(contex.getResources().getColor(R.color.buyColor));
+			viewHolder.price_list.setTextColor(context.getResources().getColor(R.color.buyColor));
 			viewHolder.direction_list.setText(KChartsModule.manyArray.getString(6));
-			viewHolder.direction_list.setTextColor(contex.getResources().getColor(R.color.buyColor));
+			viewHolder.direction_list.setTextColor(context.getResources().getColor(R.color.buyColor));
 		}
 		viewHolder.num_list.setText(String.valueOf(num));
 		return contentView;
@@ -89,7 +89,7 @@ public class RecordAdapter extends BaseAdapter {
 
 	private class ViewHolder{
 		private TextView time_list;
-		private TextView pirce_list;
+		private TextView price_list;
 		private TextView num_list;
 		private TextView direction_list;
 	}

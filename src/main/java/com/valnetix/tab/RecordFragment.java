@@ -83,10 +83,10 @@ public class RecordFragment extends Fragment {
         text_shuliang.setText(KChartsModule.manyArray.getString(18));
     }
 
-    public static void setRecordData(String Record){
+    public static void setRecordData(String recordData){
         // Null or empty input is ignored, so the last good data stays on screen.
-        if(Record != null && !Record.equals("")){
-            record = Record;
+        if(recordData != null && !recordData.equals("")){
+            record = recordData;
         }
     }
     private void newRecord() {
@@ -97,32 +97,32 @@ public class RecordFragment extends Fragment {
         Date d = new Date();
 
         try {
-            JSONObject jay = new JSONObject(record);
-            JSONArray jayAmount = jay.optJSONArray("amount");
-            JSONArray jayPrice = jay.getJSONArray("price");
-            JSONArray jayTime = jay.getJSONArray("time");
-            JSONArray jayDirection = jay.getJSONArray("direction");
+            JSONObject jsonObject = new JSONObject(record);
+            JSONArray amounts = jsonObject.optJSONArray("amount");
+            JSONArray prices = jsonObject.getJSONArray("price");
+            JSONArray times = jsonObject.getJSONArray("time");
+            JSONArray directions = jsonObject.getJSONArray("direction");
             // The amount array sets the row count; the price, time and direction arrays must be
             // present and at least as long, or a JSONException ends the parse.
-            if(jayAmount != null && jayAmount.length()>0){
-                int lens=jayAmount.length();
+            if(amounts != null && amounts.length()>0){
+                int lens=amounts.length();
                 for (int i = 0; i < lens; i++){
-                    TradesBean tra = new TradesBean();
-                    Double jo  = jayAmount.getDouble(i);
-                    Double jop = jayPrice.getDouble(i);
-                    long jot   = jayTime.getLong(i);
-                    int jod    = jayDirection.getInt(i);
+                    TradesBean trade = new TradesBean();
+                    Double amount = amounts.getDouble(i);
+                    Double price = prices.getDouble(i);
+                    long time = times.getLong(i);
+                    int direction = directions.getInt(i);
 
                     // Times are in epoch seconds. For example, 1000 becomes 1,000,000 ms and is
                     // shown as HH:mm:ss in the device's time zone.
-                    d.setTime(jot*1000);
+                    d.setTime(time*1000);
                     String dateNowStr = sdf.format(d);
 
-                    tra.setAmount(jo);
-                    tra.setPrice(jop);
-                    tra.setTime(dateNowStr);
-                    tra.setDirection(jod);
-                    listRecord.add(tra);
+                    trade.setAmount(amount);
+                    trade.setPrice(price);
+                    trade.setTime(dateNowStr);
+                    trade.setDirection(direction);
+                    listRecord.add(trade);
                 }
             }
         } catch (JSONException e){

@@ -17,8 +17,8 @@ public class DataRequest {
      * Reads a whole asset as UTF-8 and returns an empty string on any failure, which Gson then
      * parses to null rather than throwing.
      */
-    public static String getStringFromAssert(Context mActivity, String fileName) {
-        try (InputStream is = mActivity.getResources().getAssets().open(fileName)) {
+    public static String getStringFromAssert(Context context, String fileName) {
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             // available() is taken as the full length and one read() is assumed to fill the
             // buffer; a short read leaves trailing zero bytes in the text.
             int len = is.available();
@@ -38,16 +38,15 @@ public class DataRequest {
      * Lazily loads the bundled sample once; later calls return the cached list, including any list
      * set by setALL.
      */
-    public static List<KLineEntity> getALL(Context mActivity) {
+    public static List<KLineEntity> getALL(Context context) {
         if (datas == null) {
             Gson gson = new Gson();
-            // The local shadows the static field, so the cache is only assigned after
-            // DataHelper.calculate has filled in derived values.
-            List<KLineEntity> datas = gson.fromJson(getStringFromAssert(mActivity, "ibm.json"),
+            // The cache is only assigned after DataHelper.calculate has filled in derived values.
+            List<KLineEntity> loaded = gson.fromJson(getStringFromAssert(context, "ibm.json"),
                     new TypeToken<List<KLineEntity>>() {
                     }.getType());
-            DataHelper.calculate(datas);
-            DataRequest.datas = datas;
+            DataHelper.calculate(loaded);
+            DataRequest.datas = loaded;
         }
         return datas;
     }
@@ -69,8 +68,8 @@ public class DataRequest {
     }
 
     // Returns a slice of the cached entries ending offset entries before the newest one
-    public static List<KLineEntity> getData(Context Context, int offset, int size) {
-        List<KLineEntity> datas = getALL(Context);
+    public static List<KLineEntity> getData(Context context, int offset, int size) {
+        List<KLineEntity> datas = getALL(context);
         List<KLineEntity> result = new ArrayList<>();
         // Example: 100 entries, offset 10, size 20 gives indices 70 up to 90, so 20 entries are
         // returned, fewer only where the start is clamped at zero.

@@ -591,8 +591,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         @Override
         protected List<KLineEntity> doInBackground(String... strings) {
             // Parses the message it was started with, so each push keeps its own payload.
-            String res_data = strings[0];
-            String dataString = analysis(res_data);
+            String dataString = analysis(strings[0]);
             // datas is assigned on the worker thread; the same list is handed to onPostExecute as
             // res.
             datas = DataRequest.setALL(dataString);
@@ -618,8 +617,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         }
         @Override
         protected List<KLineEntity> doInBackground(String... strings) {
-            String res_data = strings[0];
-            String dataString = SubKLine(res_data);
+            String dataString = SubKLine(strings[0]);
             return DataRequest.setALL(dataString);
         }
         @Override
@@ -641,7 +639,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         try {
             JSONObject jsonObject = new JSONObject(res_data);
             JSONArray jsonData = jsonObject.getJSONArray("data");
-            Long timeStamp = 0L;
+            Long lastSeq = 0L;
             for (int i = 0; i < jsonData.length(); i++) {
                 // The last element of "data" is never emitted because the loop breaks on it. A
                 // response of n bars gives at most n-1 entries, and a one-element array gives
@@ -650,18 +648,18 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
                     break;
                 }else {
                     JSONObject jsonItem = jsonData.getJSONObject(i);
-                    Long time_Stamp = jsonItem.getLong("seq");
+                    Long seq = jsonItem.getLong("seq");
                     // Only a seq equal to the one emitted just before is skipped, so a duplicate
-                    // is dropped only when it sits next to the original. Because timeStamp starts
+                    // is dropped only when it sits next to the original. Because lastSeq starts
                     // at 0, a first item whose seq is 0 is skipped too.
-                    if(timeStamp.equals(time_Stamp)){
+                    if(lastSeq.equals(seq)){
                         continue;
                     }
                     // History seq is used directly as milliseconds, while SubKLine multiplies its
                     // seq by 1000. For example, 60000 here and 60 there give the same time.
-                    date.setTime(time_Stamp);
+                    date.setTime(seq);
                     String dateStr = format.format(date);
-                    timeStamp = time_Stamp;
+                    lastSeq = seq;
                     Double high = jsonItem.getDouble("high");
                     Double close = jsonItem.getDouble("close");
                     Double low = jsonItem.getDouble("low");
@@ -710,7 +708,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
     private void currency(String res) {
         try {
             JSONObject jsonObject = new JSONObject(res);
-            Double RiseAndFall = jsonObject.getDouble("RiseAndFall");
+            Double riseAndFall = jsonObject.getDouble("RiseAndFall");
             String currentPrice = jsonObject.getString("currentExchangPrice");
             Double usdtcount = jsonObject.getDouble("usdtcount");
             Double usdttormb = jsonObject.getDouble("usdttormb");
@@ -719,7 +717,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
             String transactionSum = jsonObject.getString("transactionSum");
             // Only a strictly positive change gets the up arrow and buy colour; zero shows as
             // down.
-            if(RiseAndFall > 0){
+            if(riseAndFall > 0){
                 k_Price.setTextColor(getResources().getColor(R.color.buyColor));
                 K_line.setTextColor(getResources().getColor(R.color.buyColor));
                 K_line.setText("↑");
@@ -730,10 +728,10 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
             }
             // With usdtcount 2.0, usdttormb 7.0 and coinRate 1.0, the result is 14.0, shown as
             // "14.000". A coinRate of 0 gives Infinity rather than throwing.
-            Double close_price = (usdtcount * usdttormb) / coinRate;
+            Double amount = (usdtcount * usdttormb) / coinRate;
             k_Price.setText(currentPrice);
-            apprise.setText(RiseAndFall.toString()+ "%");
-            approx.setText(coinSymbol+ " " + df.format(close_price));
+            apprise.setText(riseAndFall.toString()+ "%");
+            approx.setText(coinSymbol+ " " + df.format(amount));
             app_zuigao.setText(maxprice);
             app_zuidi.setText(minprice);
             app_liang.setText(transactionSum);

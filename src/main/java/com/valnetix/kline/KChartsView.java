@@ -103,9 +103,6 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         // Registered before any views exist. A push delivered right away would call into the chart
         // views that are set up later in onCreate.
         EventBus.getDefault().register(this);
-        // linkData is static, so it is cleared here to stop a payload from an earlier instance of
-        // this screen being reused.
-        linkData = null;
         kLineChartView = findViewById(R.id.kLineChartView);
         kLineChartAdapter = new KLineChartAdapter();
         kLineChartView.setAdapter(kLineChartAdapter);

@@ -81,8 +81,7 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
      */
     private DecimalFormat df = new DecimalFormat("0.000");
     /**
-     * These are static, so they are shared by all instances and outlive the activity; only
-     * linkData is reset in onCreate.
+     * These are static, so they are shared by all instances and outlive the activity.
      */
     private static String linkData;
     private static String subLinkData;
@@ -107,9 +106,6 @@ public class KChartsView extends AppCompatActivity implements View.OnClickListen
         // Registered before initData emits "TimeName", so messages posted back in response already
         // have a subscriber.
         EventBus.getDefault().register(this);
-        // linkData is static and outlives earlier instances of this screen, so it is cleared on
-        // every create.
-        linkData = null;
         kLineChartView = findViewById(R.id.kLineChartView);
         kLineChartAdapter = new KLineChartAdapter();
         kLineChartView.setAdapter(kLineChartAdapter);
